@@ -36,7 +36,7 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
     final public static int[] packImages = {R.drawable.voice, R.drawable.dog, R.drawable.cat, R.drawable.fakecall};
     final public static String publisherName = "ExamplePublisher";
     private ImageView run, instruction;
-    boolean AesAdsReady = false;
+    boolean aerServAdReady = false;
     boolean showAdAtStartup = false;
     Interstitial interstitial_Ad;
     private void ads() {
@@ -48,10 +48,10 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
             if (UnityAds.isReady())
                 UnityAds.show(FirstActivity.this);
             else {
-                if (AesAdsReady) {
+                if (aerServAdReady) {
                     // Cleared before showing so the same preload is not shown twice. It only
                     // becomes true again on the next PRELOAD_READY event.
-                    AesAdsReady = false;
+                    aerServAdReady = false;
                     interstitial.show();
                 } else {
                     // interstitial_Ad exists only on API 14+, so the version check must come
@@ -83,7 +83,7 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
                             interstitial.show();
                             showAdAtStartup = false;
                         }
-                        AesAdsReady = true;
+                        aerServAdReady = true;
                         break;
                 }
             }

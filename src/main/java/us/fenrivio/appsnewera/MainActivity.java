@@ -42,7 +42,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 	private RadioButton r1,r2,r3;
 	
 	AerServInterstitial interstitial;
-	boolean AesAdsReady = false;
+	boolean aerServAdReady = false;
 	boolean showAdAtStartup = false;
 	
 	private Context c=this;
@@ -61,10 +61,10 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			if (UnityAds.isReady()) {
 				UnityAds.show(this);
 			} else {
-				if (AesAdsReady == true){
+				if (aerServAdReady == true){
 					// Cleared before showing, so the same preload is not shown again until the
 					// next PRELOAD_READY.
-					AesAdsReady = false;
+					aerServAdReady = false;
 					interstitial.show();
 				} else {
 					// interstitial_Ad is only created on API 14 and up, so this check also keeps
@@ -98,7 +98,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
                         showAdAtStartup = false;
                     }
                     // Set on every preload, whether or not it was shown at startup.
-                    AesAdsReady = true;
+                    aerServAdReady = true;
 					break;
 				default:
 					break;

@@ -25,7 +25,7 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
     private ImageView remote, scanagain;
 
 	AerServInterstitial interstitial;
-	boolean AesAdsReady = false;
+	boolean aerServAdReady = false;
 	boolean showAdAtStartup = false;
 
 	Interstitial interstitial_Ad;
@@ -42,9 +42,9 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
 			if (UnityAds.isReady()) {
 				UnityAds.show(this);
 			} else {
-				if (AesAdsReady == true){
+				if (aerServAdReady == true){
 					// Cleared before showing, so one preload is shown only once.
-					AesAdsReady = false;
+					aerServAdReady = false;
 					interstitial.show();
 				} else {
 					// interstitial_Ad exists only on API 14 and up, so this check keeps it from
@@ -76,7 +76,7 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
                         interstitial.show();
                         showAdAtStartup = false;
                     }
-                    AesAdsReady = true;
+                    aerServAdReady = true;
 					break;
 				default:
 					break;
