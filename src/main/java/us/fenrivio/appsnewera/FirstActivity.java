@@ -29,7 +29,7 @@ import java.util.Random;
 
 public class FirstActivity extends Activity implements IUnityAdsListener{
     private Context c = this;
-    String R1 = "A";
+    String ratedKey = "A";
     AerServInterstitial interstitial;
     SharedPreferences sharedPrefs;
     final public static String[] packages = {"com.example.voicechanger", "com.example.dogtranslator", "com.example.cattranslator", "com.example.fakecall"};
@@ -96,9 +96,9 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
         // rate or cross-promotion dialog.
         if (new Random().nextBoolean()) {
             if (sharedPrefs.getBoolean("q", false)) {
-                // Once R1 is stored as true, askRate is never offered again. Until then it gets a
+                // Once ratedKey holds true, askRate is never offered again. Until then it gets a
                 // further 50% chance.
-                if (sharedPrefs.getBoolean(R1, false) == false && new Random().nextBoolean())
+                if (sharedPrefs.getBoolean(ratedKey, false) == false && new Random().nextBoolean())
                     askRate();
                 else {
                     askOther();
@@ -205,14 +205,13 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
         });
     }
     private void askOther() {
-        // Retry counter; it shadows the Context field c.
-        int c = 0;
+        int redraws = 0;
         Random random = new Random();
         int index = random.nextInt(packages.length);
         // Redraws up to 10 times looking for an app that is not installed. If all are installed,
         // the last pick is used and the check below stops the dialog.
-        while(isPackageInstalled(packages[index], this) && c<10) {
-            c += 1;
+        while(isPackageInstalled(packages[index], this) && redraws<10) {
+            redraws += 1;
             index = random.nextInt(packages.length);
         }
         // The per-package count rises on every pick, even when no dialog follows.
@@ -258,7 +257,7 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
                 }
                 // Recorded even when the store failed to open, so the rate prompt never returns.
                 SharedPreferences.Editor e = sharedPrefs.edit();
-                e.putBoolean(R1, true);
+                e.putBoolean(ratedKey, true);
                 e.commit();
             }
         }).show();
