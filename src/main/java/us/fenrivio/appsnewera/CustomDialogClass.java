@@ -28,7 +28,7 @@ public class CustomDialogClass extends Dialog {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.custom_dialog);
-		ImageView image = (ImageView) findViewById(R.id.image);
+		ImageView image = findViewById(R.id.image);
 		image.setImageResource(FirstActivity.packImages[index]);
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override

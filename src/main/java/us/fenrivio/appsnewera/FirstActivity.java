@@ -116,8 +116,8 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
             interstitial_Ad = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");
             interstitial_Ad.loadAd();
         }
-        run = (ImageView) findViewById(R.id.imageView1);
-        instruction = (ImageView) findViewById(R.id.imageView2);
+        run = findViewById(R.id.imageView1);
+        instruction = findViewById(R.id.imageView2);
         run.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -141,10 +141,10 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
                         .show();
             }
         });
-        ImageView im_cat = (ImageView) findViewById(R.id.cat);
-        ImageView im_dog = (ImageView) findViewById(R.id.dog);
-        ImageView im_voice = (ImageView) findViewById(R.id.voice);
-        ImageView im_fakecall = (ImageView) findViewById(R.id.fakecall);
+        ImageView im_cat = findViewById(R.id.cat);
+        ImageView im_dog = findViewById(R.id.dog);
+        ImageView im_voice = findViewById(R.id.voice);
+        ImageView im_fakecall = findViewById(R.id.fakecall);
         im_cat.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", (IUnityAdsListener) this);
+		UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", this);
 
 		AerServEventListener listener = new AerServEventListener() {
             @Override
@@ -108,8 +108,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
         
         AerServSdk.init(this, "YOUR_AERSERV_APP_ID");
         
-        String plc = "YOUR_AERSERV_PLACEMENT_ID";
-        AerServConfig config = new AerServConfig(this,plc).setEventListener(listener).setPreload(true);
+        AerServConfig config = new AerServConfig(this,"YOUR_AERSERV_PLACEMENT_ID").setEventListener(listener).setPreload(true);
         interstitial = new AerServInterstitial(config);
 		
 		// Must come before any findViewById call below.
@@ -121,8 +120,8 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			interstitial_Ad.loadAd();
 		}
 		
-		mSeekArcProgress = (TextView) findViewById(R.id.seekArcProgress);
-		mSeekArc= (SeekArc) findViewById(R.id.seekArc);
+		mSeekArcProgress = findViewById(R.id.seekArcProgress);
+		mSeekArc= findViewById(R.id.seekArc);
 		mSeekArc.setRoundedEdges(true);
 		mSeekArc.setProgress(currentProgress);
 		mSeekArc.setMax(100);
@@ -145,7 +144,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			}
 		});
 		
-		power=(ImageView)findViewById(R.id.imageView1);
+		power=findViewById(R.id.imageView1);
 		power.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -213,9 +212,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			}
 		});
 
-		r1=(RadioButton)findViewById(R.id.radio0);
-		r2=(RadioButton)findViewById(R.id.radio1);
-		r3=(RadioButton)findViewById(R.id.radio2);
+		r1=findViewById(R.id.radio0);
+		r2=findViewById(R.id.radio1);
+		r3=findViewById(R.id.radio2);
 
 		r1.setChecked(false);
 		r2.setChecked(false);

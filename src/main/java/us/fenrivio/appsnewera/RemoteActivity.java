@@ -65,7 +65,7 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", (IUnityAdsListener) this);
+		UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", this);
 
 		AerServEventListener listener = new AerServEventListener() {
             @Override
@@ -86,8 +86,7 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
         
         AerServSdk.init(this, "YOUR_AERSERV_APP_ID");
         
-        String plc = "YOUR_AERSERV_PLACEMENT_ID";
-        AerServConfig config = new AerServConfig(this,plc).setEventListener(listener).setPreload(true);
+        AerServConfig config = new AerServConfig(this,"YOUR_AERSERV_PLACEMENT_ID").setEventListener(listener).setPreload(true);
         interstitial = new AerServInterstitial(config);
 		
 		// Must come before the findViewById calls below.
@@ -99,8 +98,8 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
             interstitial_Ad.loadAd();
 		}
 		
-		remote=(ImageView)findViewById(R.id.imageView1);
-		scanagain=(ImageView)findViewById(R.id.imageView2);
+		remote=findViewById(R.id.imageView1);
+		scanagain=findViewById(R.id.imageView2);
 		scanagain.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
