@@ -56,7 +56,7 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
                 } else {
                     // interstitial_Ad exists only on API 14+, so the version check must come
                     // before isAdLoaded.
-                    if (Build.VERSION.SDK_INT >= 14 && interstitial_Ad.isAdLoaded() == true) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && interstitial_Ad.isAdLoaded() == true) {
                         interstitial_Ad.showAd();
                         // Reloads right away so a later call can find an ad ready.
                         interstitial_Ad.loadAd();
@@ -112,7 +112,7 @@ public class FirstActivity extends Activity implements IUnityAdsListener{
         }
         setContentView(R.layout.activity_first);
         // On API levels below 14, interstitial_Ad stays null.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             interstitial_Ad = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");
             interstitial_Ad.loadAd();
         }

@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 				} else {
 					// interstitial_Ad is only created on API 14 and up, so this check also keeps
 					// it from being null here.
-					if (android.os.Build.VERSION.SDK_INT >= 14) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						if(interstitial_Ad.isAdLoaded()){
 							interstitial_Ad.showAd();
 							// Starts loading the next Appnext ad right after one is shown.
@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		setContentView(R.layout.activity_second);
 
 		//Load interstitial ad
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			interstitial_Ad = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");
 			interstitial_Ad.loadAd();
 		}

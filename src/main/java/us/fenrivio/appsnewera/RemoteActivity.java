@@ -49,7 +49,7 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
 				} else {
 					// interstitial_Ad exists only on API 14 and up, so this check keeps it from
 					// being null.
-					if (android.os.Build.VERSION.SDK_INT >= 14) {
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						if(interstitial_Ad.isAdLoaded()){
 							interstitial_Ad.showAd();
 							// Reloads right after showing, so a later click can find an ad ready.
@@ -93,7 +93,7 @@ public class RemoteActivity extends Activity implements IUnityAdsListener {
 		setContentView(R.layout.activity_remote);
 		
 		//Load interstitial ad
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			interstitial_Ad = new Interstitial(this, "YOUR_APPNEXT_PLACEMENT_ID");
             interstitial_Ad.loadAd();
 		}
