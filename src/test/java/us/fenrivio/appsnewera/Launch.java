@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -25,13 +22,12 @@ public class Launch {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        Activity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = FirstActivityTest.launch();
         print(activity.findViewById(android.R.id.content));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+        Dialog dialog = FirstActivityTest.dialog();
+        if (dialog instanceof AlertDialog) {
             System.out.println("dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf((AlertDialog) dialog).getMessage());
-        } else if (dialog != null && dialog.isShowing()) {
+        } else if (dialog != null) {
             System.out.println("dialog: " + dialog.getClass().getSimpleName());
             print(dialog.findViewById(android.R.id.content));
         }
